@@ -1,0 +1,10 @@
+package app.rating;
+
+/**
+ * Enum for supported app stores
+ *
+ */
+public enum Store {
+  GOOGLEPLAY,
+  AMAZON
+}

@@ -1,0 +1,37 @@
+package com.sm.haatekhorisonkha.util;
+
+import android.content.Context;
+
+import b.n.a_2;
+import b.n.b_2;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.sm.haatekhorisonkha.R;
+
+public class AnalyticsApplication extends b_2 {
+
+    private static GoogleAnalytics sAnalytics;
+    private static Tracker sTracker;
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        a_2.l(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        sAnalytics = GoogleAnalytics.getInstance(this);
+    }
+
+    synchronized public Tracker getDefaultTracker() {
+
+        if (sTracker == null) {
+            sTracker = sAnalytics.newTracker(R.xml.app_tracker);
+        }
+        return sTracker;
+    }
+}
