@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import custom.drawing.app.adapter.GalleryImageAdapter;
+import com.sm.app.adapter.GalleryImageAdapter;
 import custom.drawing.app.view.ColorPickerDialog;
 import custom.drawing.app.view.ColorPickerDialog.OnColorChangedListener;
 import custom.drawing.app.view.DrawView;
@@ -153,9 +153,9 @@ public class SMDigitDrawActivity extends Activity implements OnClickListener, On
                 }
             } else {
                 if (PreferenceHelper.BTE(this)) {
-                    toastNow(R.drawable.noletter, this, 1500);
+                    CommonUtils.toastNow(R.drawable.noletter, this, 1500);
                 } else {
-                    toastNow(R.drawable.noletter_english, this, 1500);
+                    CommonUtils.toastNow(R.drawable.noletter_english, this, 1500);
                 }
             }
         } else if (v.getId() == R.id.btn_erase) {
@@ -212,19 +212,6 @@ public class SMDigitDrawActivity extends Activity implements OnClickListener, On
         galleryDraw.setSelection(count);
         panel = new DrawView(getApplicationContext());
         layout.addView(panel);
-    }
-
-    private void toastNow(int resource, Context context, int showtime) {
-        Toast mytoast = Toast.makeText(context, null, showtime);
-        int margineforpopup_twice = mytoast.getXOffset() / 2;
-        int margineforpopup_twicey = mytoast.getYOffset() / 2;
-        mytoast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, margineforpopup_twice, margineforpopup_twicey);
-        ImageView view = new ImageView(context);
-        view.setBackgroundResource(R.drawable.border_round_blue);
-        view.setImageResource(resource);
-
-        mytoast.setView(view);
-        mytoast.show();
     }
 
     @Override
@@ -318,16 +305,16 @@ public class SMDigitDrawActivity extends Activity implements OnClickListener, On
             ostream.close();
 
             if (PreferenceHelper.BTE(this)) {
-                toastNow(R.drawable.savetosd, this, Toast.LENGTH_LONG);
+                CommonUtils.toastNow(R.drawable.savetosd, this, Toast.LENGTH_LONG);
             } else {
-                toastNow(R.drawable.savetosd_english, this, Toast.LENGTH_LONG);
+                CommonUtils.toastNow(R.drawable.savetosd_english, this, Toast.LENGTH_LONG);
             }
 
         } else {
             if (PreferenceHelper.BTE(this)) {
-                toastNow(R.drawable.nosd, this, 2000);
+                CommonUtils.toastNow(R.drawable.nosd, this, 2000);
             } else {
-                toastNow(R.drawable.nosd_english, this, 2000);
+                CommonUtils.toastNow(R.drawable.nosd_english, this, 2000);
             }
         }
 

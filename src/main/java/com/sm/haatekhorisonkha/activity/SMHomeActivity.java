@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.sm.app.model.OrganizationRecord;
-import d.a.a.a_2;
+import app.rating.AppRater;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.textfield.TextInputLayout;
@@ -230,14 +230,14 @@ public class SMHomeActivity extends Activity implements View.OnClickListener {
     animationLayout = findViewById(R.id.anim_layout_main_one);
     customImageView = findViewById(R.id.Image_view);
 
-    a_2 settingsBuilder = a_2.h(this);
-    settingsBuilder.c(0);
-    settingsBuilder.d(1);
-    settingsBuilder.f(1);
-    settingsBuilder.g(true);
-    settingsBuilder.b(false);
-    settingsBuilder.e(index -> Log.d(TAG, Integer.toString(index)));
-    settingsBuilder.a();
+    AppRater settingsBuilder = AppRater.getInstance(this);
+    settingsBuilder.setLaunchThreshold(0);
+    settingsBuilder.setPromptCount(1);
+    settingsBuilder.setRemindInterval(1);
+    settingsBuilder.setShowDialog(true);
+    settingsBuilder.setTrackingEnabled(false);
+    settingsBuilder.addListener(index -> Log.d(TAG, Integer.toString(index)));
+    settingsBuilder.countLaunch();
 
     if(PreferenceHelper.getFirstTime(this)) {
       setupUserAcquisitionDialog();

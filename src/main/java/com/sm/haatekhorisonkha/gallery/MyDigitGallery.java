@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
-import app.ui.gallery.adapter.GalleryImageAdapter;
+import com.sm.app.adapter.GalleryImageAdapter;
 
 import com.sm.haatekhorisonkha.activity.SMDigitReadActivity;
 import com.sm.haatekhorisonkha.util.CommonUtils;

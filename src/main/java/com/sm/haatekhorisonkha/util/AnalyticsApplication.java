@@ -2,14 +2,14 @@ package com.sm.haatekhorisonkha.util;
 
 import android.content.Context;
 
-import b.n.a_2;
-import b.n.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.sm.haatekhorisonkha.R;
 
-public class AnalyticsApplication extends b_2 {
+public class AnalyticsApplication extends MultiDexApplication {
 
     private static GoogleAnalytics sAnalytics;
     private static Tracker sTracker;
@@ -17,7 +17,7 @@ public class AnalyticsApplication extends b_2 {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override

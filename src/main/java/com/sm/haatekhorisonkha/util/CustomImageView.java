@@ -12,11 +12,11 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sm.haatekhorisonkha.R;
 
-public class CustomImageView extends o {
+public class CustomImageView extends AppCompatImageView {
 
     private static final String TAG="CustomImageView";
 

@@ -1,0 +1,68 @@
+package com.sm.haatekhorisonkha.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.widget.FrameLayout;
+
+import com.sm.haatekhorisonkha.R;
+import com.sm.haatekhorisonkha.Screens;
+import com.sm.haatekhorisonkha.activity.SMHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomImageViewTest {
+
+    /** The screen's renderer: one frame drawn per animation tick. */
+    private static void frames(CustomImageView frog, int count) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(frog.getWidth(), frog.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            Screens.idleFor(150);
+            frog.draw(canvas);
+        }
+    }
+
+    @Test
+    public void frogJumpsInCountingLeavesFootprintsThenTalksAndStopsOnPause() {
+        Screens.decodeSounds();
+        PreferenceHelper.putFirstTime(org.robolectric.RuntimeEnvironment.getApplication(), false);
+        ActivityController<SMHomeActivity> home = Robolectric.buildActivity(SMHomeActivity.class).setup();
+        Screens.idle();
+        CustomImageView frog = home.get().findViewById(R.id.Image_view);
+        FrameLayout layout = home.get().findViewById(R.id.anim_layout_main_one);
+
+        frames(frog, 3 * 18);
+        assertEquals(Arrays.asList(Screens.sound(R.raw.ek), Screens.sound(R.raw.dui), Screens.sound(R.raw.tin)),
+                Screens.played.subList(0, 3));
+        assertEquals(4, layout.getChildCount()); // the frog and a footprint a jump
+
+        frames(frog, 120);
+        assertTrue(Screens.played.contains(Screens.sound(R.raw.frog_voice)));
+
+        home.pause();
+        int heard = Screens.played.size();
+        frames(frog, 60);
+        assertEquals(heard, Screens.played.size());
+    }
+
+    @Test
+    public void framesDecodeWithTheLargestSampleSizeKeepingTheSizeAsked() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.outWidth = 400;
+        options.outHeight = 300;
+        assertEquals(1, CommonUtils.calculateInSampleSize(options, 400, 300));
+        assertEquals(2, CommonUtils.calculateInSampleSize(options, 150, 150));
+        assertEquals(4, CommonUtils.calculateInSampleSize(options, 100, 10));
+        assertEquals(1, CommonUtils.calculateInSampleSize(options, 500, 10));
+    }
+}
