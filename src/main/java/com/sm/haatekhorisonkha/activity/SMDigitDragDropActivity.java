@@ -46,9 +46,6 @@ public class SMDigitDragDropActivity extends Activity implements View.OnClickLis
      */
     private void initWidget() {
         mDigitAllId = getIntent().getIntArrayExtra("key");
-        if (mDigitAllId == null) {
-            mDigitAllId = CommonUtils.mDigitImageId;
-        }
         for (int i : mDragVid) {
             findViewById(i).setOnTouchListener(this);
         }
