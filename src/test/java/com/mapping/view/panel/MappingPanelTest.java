@@ -11,12 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import com.sm.haatekhorisonkha.R;
+import com.sm.haatekhorisonkha.Screens;
 import com.sm.haatekhorisonkha.activity.SMDigitMappingActivity;
 import com.sm.haatekhorisonkha.util.CommonUtils;
 import com.sm.haatekhorisonkha.util.PreferenceHelper;
@@ -29,22 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MappingPanelTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sm.haatekhorisonkha/"
-                + R.raw.handclaps), new ShadowMediaPlayer.MediaInfo(500, 0));
+        Screens.decodeSounds();
     }
 
     private static MappingPanel panelIn(Activity activity) throws InterruptedException {
         LinearLayout layout = activity.findViewById(R.id.layoutmapping);
         // the activity adds the panel from an AsyncTask through runOnUiThread
         for (int i = 0; i < 200 && (layout.getChildCount() == 0 || layout.getChildAt(0).getWidth() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             Thread.sleep(10);
         }
         assertEquals(1, layout.getChildCount());
@@ -84,7 +82,7 @@ public class MappingPanelTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         ShadowDialog.reset();
         Activity second = Robolectric.buildActivity(SMDigitMappingActivity.class).setup().get();

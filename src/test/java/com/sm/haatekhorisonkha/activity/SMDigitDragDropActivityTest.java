@@ -1,6 +1,5 @@
 package com.sm.haatekhorisonkha.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +9,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sm.haatekhorisonkha.R;
+import com.sm.haatekhorisonkha.Screens;
 import com.sm.haatekhorisonkha.util.CommonUtils;
 import com.sm.haatekhorisonkha.util.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,21 +32,12 @@ public class SMDigitDragDropActivityTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.addMediaInfo(CLAPS, new ShadowMediaPlayer.MediaInfo(500, 0));
-    }
-
-    private static final DataSource CLAPS =
-            DataSource.toDataSource("android.resource://com.sm.haatekhorisonkha/" + R.raw.handclaps);
-
-    private static SMDigitDragDropActivity launch(Intent intent) {
-        SMDigitDragDropActivity a = Robolectric.buildActivity(SMDigitDragDropActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return a;
+        Screens.decodeSounds();
     }
 
     private static SMDigitDragDropActivity launch() {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), SMDigitDragDropActivity.class)
-                .putExtra("key", CommonUtils.mDigitImageId));
+        return Screens.open(SMDigitDragDropActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SMDigitDragDropActivity.class).putExtra("key", CommonUtils.mDigitImageId));
     }
 
     private static int[] centre(View v) {
@@ -97,15 +86,12 @@ public class SMDigitDragDropActivityTest {
 
     @Test
     public void menuButtonOpensScreenWithFourDistinctDigitsFromKey() {
-        SMDigitExerciseActivity menu = Robolectric.buildActivity(SMDigitExerciseActivity.class).setup().get();
+        SMDigitExerciseActivity menu = Screens.open(SMDigitExerciseActivity.class);
         menu.findViewById(R.id.btnMapping).performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(SMDigitDragDropActivity.class.getName(), intent.getComponent().getClassName());
-        int[] key = intent.getIntArrayExtra("key");
+        SMDigitDragDropActivity a = (SMDigitDragDropActivity) Screens.next(menu, SMDigitDragDropActivity.class);
         Set<Integer> keys = new HashSet<>();
-        for (int k : key) keys.add(k);
+        for (int k : a.getIntent().getIntArrayExtra("key")) keys.add(k);
 
-        SMDigitDragDropActivity a = launch(intent);
         Set<Object> drags = new HashSet<>(), targets = new HashSet<>();
         for (int i = 0; i < 4; i++) {
             drags.add(a.findViewById(DRAGS[i]).getTag());
@@ -154,6 +140,6 @@ public class SMDigitDragDropActivityTest {
         assertFreshRound(loud);
         assertNotNull(loud.mPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loud.mPlayer).getState());
-        assertEquals(CLAPS, shadowOf(loud.mPlayer).getDataSource());
+        assertEquals(Screens.sound(R.raw.handclaps), shadowOf(loud.mPlayer).getDataSource());
     }
 }

@@ -33,13 +33,15 @@ public class CustomImageViewTest {
     }
 
     @Test
-    public void frogJumpsInCountingLeavesFootprintsThenTalksAndStopsOnPause() {
+    public void frogJumpsInCountingLeavesFootprintsThenTalksAndStopsOnPause() throws InterruptedException {
         Screens.decodeSounds();
         PreferenceHelper.putFirstTime(org.robolectric.RuntimeEnvironment.getApplication(), false);
         ActivityController<SMHomeActivity> home = Robolectric.buildActivity(SMHomeActivity.class).setup();
         Screens.idle();
         CustomImageView frog = home.get().findViewById(R.id.Image_view);
         FrameLayout layout = home.get().findViewById(R.id.anim_layout_main_one);
+        Thread.sleep(200); // the animation is started from an AsyncTask
+        Screens.idle();
 
         frames(frog, 3 * 18);
         assertEquals(Arrays.asList(Screens.sound(R.raw.ek), Screens.sound(R.raw.dui), Screens.sound(R.raw.tin)),
