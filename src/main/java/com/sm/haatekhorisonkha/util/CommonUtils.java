@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.sm.haatekhorisonkha.R;
 
+import java.util.Arrays;
+
 /**
  * Preference keys, the digit and sound tables, and the dialogs that every screen shares.
  */
@@ -48,21 +50,15 @@ public class CommonUtils {
             R.raw.bish};
 
     // the digits 1 to 10, and at the same index a picture of that many things
-    public static final int[] mDigitMatchImageAllId = {R.drawable.digit_01, R.drawable.digit_02, R.drawable.digit_03,
-            R.drawable.digit_04, R.drawable.digit_05, R.drawable.digit_06, R.drawable.digit_07, R.drawable.digit_08,
-            R.drawable.digit_09, R.drawable.digit_10};
+    public static final int[] mDigitMatchImageAllId = Arrays.copyOfRange(mDigitImageId, 1, 11);
     public static final int[] mDigitSmallMatchImage = {R.drawable.digit_picture_01, R.drawable.digit_picture_02,
             R.drawable.digit_picture_03, R.drawable.digit_picture_04, R.drawable.digit_picture_05,
             R.drawable.digit_picture_06, R.drawable.digit_picture_07, R.drawable.digit_picture_08,
             R.drawable.digit_picture_09, R.drawable.digit_picture_10};
 
     // the math screens' operands (0 to 9) and answers (0 to 10), index = value
-    public static final int[] mMathAdditionAllId_first = {R.drawable.digit_00, R.drawable.digit_01,
-            R.drawable.digit_02, R.drawable.digit_03, R.drawable.digit_04, R.drawable.digit_05, R.drawable.digit_06,
-            R.drawable.digit_07, R.drawable.digit_08, R.drawable.digit_09};
-    public static final int[] mMathAdditionAllId_ans = {R.drawable.digit_00, R.drawable.digit_01,
-            R.drawable.digit_02, R.drawable.digit_03, R.drawable.digit_04, R.drawable.digit_05, R.drawable.digit_06,
-            R.drawable.digit_07, R.drawable.digit_08, R.drawable.digit_09, R.drawable.digit_10};
+    public static final int[] mMathAdditionAllId_first = Arrays.copyOf(mDigitImageId, 10);
+    public static final int[] mMathAdditionAllId_ans = Arrays.copyOf(mDigitImageId, 11);
 
     private static Dialog loadingDialog;
 

@@ -1,7 +1,6 @@
 package com.sm.haatekhorisonkha.activity;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sm.haatekhorisonkha.R;
+import com.sm.haatekhorisonkha.Screens;
 import com.sm.haatekhorisonkha.util.CommonUtils;
 
 import custom.drawing.app.view.ColorPickerDialog;
@@ -31,7 +31,6 @@ import custom.drawing.app.view.DrawView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,7 +52,7 @@ public class SMDigitDrawActivityTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(SMDigitDrawActivity.class).setup().get();
+        activity = Screens.open(SMDigitDrawActivity.class);
         folder = new File(Environment.getExternalStorageDirectory(), "\u09b9\u09be\u09a4\u09c7\u0996\u09dc\u09bf (HateyKhori)");
     }
 
@@ -66,7 +65,7 @@ public class SMDigitDrawActivityTest {
     }
 
     private DrawView panel() {
-        shadowOf(getMainLooper()).idle();
+        Screens.idle();
         LinearLayout layout = activity.findViewById(R.id.layout);
         assertEquals(1, layout.getChildCount());
         return (DrawView) layout.getChildAt(0);
@@ -74,7 +73,7 @@ public class SMDigitDrawActivityTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screens.idle();
     }
 
     /** drag along row y, x 20 to 200 */
@@ -114,7 +113,7 @@ public class SMDigitDrawActivityTest {
 
         drag(panel(), 50);
         ((Gallery) activity.findViewById(R.id.gallery_draw)).performItemClick(null, 5, 5);
-        shadowOf(getMainLooper()).idle();
+        Screens.idle();
         assertEquals(CommonUtils.mDigitImageId[5], guide());
         assertTrue(SMDigitDrawActivity.isEmpty);
     }
@@ -153,7 +152,7 @@ public class SMDigitDrawActivityTest {
         assertTrue(dialog instanceof ColorPickerDialog);
         assertTrue(dialog.isShowing());
         dialog.getWindow().getDecorView().findViewWithTag(Color.BLUE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Screens.idle();
         assertFalse(dialog.isShowing());
         assertEquals(Color.BLUE, PreferenceManager.getDefaultSharedPreferences(activity).getInt("color", 0));
         assertEquals(Color.BLUE, DrawView.selectedColor);
@@ -168,7 +167,7 @@ public class SMDigitDrawActivityTest {
 
         // a new screen starts from the kept colour
         DrawView.selectedColor = Color.RED;
-        Robolectric.buildActivity(SMDigitDrawActivity.class).setup();
+        Screens.open(SMDigitDrawActivity.class);
         assertEquals(Color.BLUE, DrawView.selectedColor);
     }
 
