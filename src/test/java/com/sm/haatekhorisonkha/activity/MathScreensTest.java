@@ -24,12 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-mdpi") // the start's screen
 public class MathScreensTest {
     private static final int[] ANS = {R.id.first_ans, R.id.second_ans, R.id.third_ans, R.id.fourth_ans};
 
@@ -80,7 +82,10 @@ public class MathScreensTest {
 
     private static void assertTick(View v) {
         assertEquals(2, kids(v));
-        assertEquals(R.drawable.right, res(((FrameLayout) v.getParent()).getChildAt(1)));
+        View tick = ((FrameLayout) v.getParent()).getChildAt(1);
+        assertEquals(R.drawable.right, res(tick));
+        Screens.idleFor(20); // a frame lays the tick out
+        assertTrue("tick seen, " + tick.getHeight() + " px", tick.getHeight() >= 30);
     }
 
     private static void checkAddition(Activity a, View right) {
