@@ -280,6 +280,7 @@ public class SMDigitDrawActivity extends Activity implements OnClickListener, On
             }
         } catch (IOException e) {
             Log.e(TAG, "saveTOSDCardPermission: " + e.getMessage());
+            CommonUtils.toastNow(PreferenceHelper.BTE(this) ? R.drawable.nosd : R.drawable.nosd_english, this, 2000);
         }
     }
 
@@ -337,6 +338,7 @@ public class SMDigitDrawActivity extends Activity implements OnClickListener, On
                 saveTOSDCard();
             } catch (IOException e) {
                 e.printStackTrace();
+                CommonUtils.toastNow(PreferenceHelper.BTE(this) ? R.drawable.nosd : R.drawable.nosd_english, this, 2000);
             }
         }
     }

@@ -184,6 +184,8 @@ public class SMDigitHearSelectionActivity extends Activity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPlayer != null)
+            mPlayer.release();
     }
 
     /**

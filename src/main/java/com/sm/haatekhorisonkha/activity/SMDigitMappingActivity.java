@@ -34,7 +34,7 @@ public class SMDigitMappingActivity extends Activity implements View.OnClickList
     Tracker mTracker;
     private static final String TAG = "SMDigitMappingActivity";
     private Button btnRefresh;
-    public static LinearLayout mapLayout;
+    public LinearLayout mapLayout;
     MappingPanel panel;
 
     private void initWidget() {

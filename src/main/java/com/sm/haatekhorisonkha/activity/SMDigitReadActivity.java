@@ -112,6 +112,8 @@ public class SMDigitReadActivity extends Activity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (mPlayer != null)
+      mPlayer.release();
   }
 
   @Override

@@ -224,6 +224,14 @@ public class SMMathAdditionActivity extends Activity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     public int randomNumber() {
 
         int j = 0, k = 0, sum = 0;

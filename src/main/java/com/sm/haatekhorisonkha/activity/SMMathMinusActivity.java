@@ -197,6 +197,14 @@ public class SMMathMinusActivity extends Activity implements View.OnClickListene
         backgroundTask();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     public int randomNumber() {
         try {
             int a = 0, b = 0, i = 0;

@@ -149,6 +149,14 @@ public class SMOrderDigitActivity extends Activity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (count < mButtonVId.length) {
 

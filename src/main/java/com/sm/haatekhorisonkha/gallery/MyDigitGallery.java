@@ -51,6 +51,7 @@ public class MyDigitGallery extends Gallery {
 
             try {
                 SMDigitReadActivity.mPlayer.reset();
+                SMDigitReadActivity.mPlayer.release();
                 SMDigitReadActivity.mPlayer = MediaPlayer.create(context,
                         SMDigitReadActivity.mSoundReadID[getSelectedItemPosition()]);
                 SMDigitReadActivity.mPlayer.start();

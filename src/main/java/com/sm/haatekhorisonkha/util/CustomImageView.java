@@ -46,7 +46,7 @@ public class CustomImageView extends AppCompatImageView {
     int count_talk = 0;
     boolean talkFlag = true;
     int jumpSoundCount = 0;
-    static MediaPlayer player;
+    MediaPlayer player;
 
     float imageMapWight = 0;
 
@@ -432,6 +432,15 @@ public class CustomImageView extends AppCompatImageView {
 
     public void stopSound() {
         stopTalking = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (player != null)
+            player.release();
     }
 
 

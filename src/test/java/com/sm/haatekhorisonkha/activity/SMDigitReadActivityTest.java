@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 
@@ -106,9 +108,11 @@ public class SMDigitReadActivityTest {
     public void flingLeftMovesToNextDigitAndSpeaksItAndStaysAtTheLast() {
         open(true);
         tap(4);
+        MediaPlayer spoken = SMDigitReadActivity.mPlayer;
         flingLeft();
         assertAt(5);
         assertEquals(Screens.sound(R.raw.panch), Screens.played.get(Screens.played.size() - 1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(spoken).getState()); // released, not only reset
 
         tap(20);
         flingLeft();

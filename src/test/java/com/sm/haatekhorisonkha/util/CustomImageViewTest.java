@@ -1,7 +1,9 @@
 package com.sm.haatekhorisonkha.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -32,16 +35,22 @@ public class CustomImageViewTest {
         }
     }
 
-    @Test
-    public void frogJumpsInCountingLeavesFootprintsThenTalksAndStopsOnPause() throws InterruptedException {
+    /** Home after its first launch, the frog's animation started. */
+    private static ActivityController<SMHomeActivity> openHome() throws InterruptedException {
         Screens.decodeSounds();
         PreferenceHelper.putFirstTime(org.robolectric.RuntimeEnvironment.getApplication(), false);
         ActivityController<SMHomeActivity> home = Robolectric.buildActivity(SMHomeActivity.class).setup();
         Screens.idle();
-        CustomImageView frog = home.get().findViewById(R.id.Image_view);
-        FrameLayout layout = home.get().findViewById(R.id.anim_layout_main_one);
         Thread.sleep(200); // the animation is started from an AsyncTask
         Screens.idle();
+        return home;
+    }
+
+    @Test
+    public void frogJumpsInCountingLeavesFootprintsThenTalksAndStopsOnPause() throws InterruptedException {
+        ActivityController<SMHomeActivity> home = openHome();
+        CustomImageView frog = home.get().findViewById(R.id.Image_view);
+        FrameLayout layout = home.get().findViewById(R.id.anim_layout_main_one);
 
         frames(frog, 3 * 18);
         assertEquals(Arrays.asList(Screens.sound(R.raw.ek), Screens.sound(R.raw.dui), Screens.sound(R.raw.tin)),
@@ -55,6 +64,17 @@ public class CustomImageViewTest {
         int heard = Screens.played.size();
         frames(frog, 60);
         assertEquals(heard, Screens.played.size());
+    }
+
+    @Test
+    public void closingHomeEndsTheFrogsTicksAndReleasesItsPlayer() throws InterruptedException {
+        ActivityController<SMHomeActivity> home = openHome();
+        CustomImageView frog = home.get().findViewById(R.id.Image_view);
+        assertTrue(frog.handler.hasMessages(0));
+
+        home.pause().stop().destroy();
+        assertFalse(frog.handler.hasMessages(0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(frog.player).getState());
     }
 
     @Test
