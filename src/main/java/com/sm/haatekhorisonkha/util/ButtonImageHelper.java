@@ -11,14 +11,14 @@ import com.sm.haatekhorisonkha.R;
 
 public class ButtonImageHelper {
 
-    public static void changeImage(Context context, ImageButton homeLanguageChange, int engilshBackgroundResource, int banglaBackgroundResource, RelativeLayout myLayout) {
+    public static void changeImage(Context context, ImageButton homeLanguageChange, int banglaBackgroundResource, int englishBackgroundResource, RelativeLayout myLayout) {
         if (Integer.valueOf(homeLanguageChange.getTag().toString()).intValue() == 0) {
-            ImageLoader.setImageWithGlide(context, myLayout, banglaBackgroundResource);
+            ImageLoader.setImageWithGlide(context, myLayout, englishBackgroundResource);
             homeLanguageChange.setImageResource(R.drawable.bangla);
             homeLanguageChange.setTag("1");
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("BTE", false).apply();
         } else if (Integer.valueOf(homeLanguageChange.getTag().toString()).intValue() == 1) {
-            ImageLoader.setImageWithGlide(context, myLayout, engilshBackgroundResource);
+            ImageLoader.setImageWithGlide(context, myLayout, banglaBackgroundResource);
             homeLanguageChange.setImageResource(R.drawable.english);
             homeLanguageChange.setTag("0");
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("BTE", true).apply();
