@@ -67,7 +67,7 @@ public class SMMathAdditionActivity extends Activity implements View.OnClickList
     public void greeting_sound() {
         //randomly selects the sound array index
 
-        int index = new Random().nextInt(soundArray.length - 0) + 0;
+        int index = new Random().nextInt(soundArray.length);
         try {
             mediaPlayer.reset();
             mediaPlayer.release();

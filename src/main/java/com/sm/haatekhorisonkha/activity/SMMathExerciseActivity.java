@@ -152,7 +152,7 @@ public class SMMathExerciseActivity extends Activity implements View.OnClickList
                 int number2 = rn.nextInt(9) + 1;
 
                 j = (Integer) list.get(number2);
-                k = rn.nextInt(9) + 0 + 1;
+                k = rn.nextInt(9) + 1;
                 sum = j + k;
 
                 if (sum == 10)

@@ -76,7 +76,7 @@ public class SMMathMinusActivity extends Activity implements View.OnClickListene
 
         try {
             Random r = new Random();
-            int i1 = r.nextInt(4);
+            int i1 = r.nextInt(soundArray.length);
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, soundArray[i1]);
