@@ -46,7 +46,7 @@ public class SMDigitMappingActivity extends Activity implements View.OnClickList
         btnRefresh.getLayoutParams().width = buttonDim;
 
         panel = new MappingPanel(this);
-        new SMDigitMappingActivity.PanelLoaderTask().execute();
+        new PanelLoaderTask().execute();
     }
 
     public void callback() {
@@ -71,7 +71,7 @@ public class SMDigitMappingActivity extends Activity implements View.OnClickList
                 Log.e(TAG, "onClick: " + e.getMessage() );
             }finally {
                 panel = new MappingPanel(this);
-                new SMDigitMappingActivity.PanelLoaderTask().execute();
+                new PanelLoaderTask().execute();
             }
         }
 

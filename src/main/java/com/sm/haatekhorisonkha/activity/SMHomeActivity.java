@@ -125,8 +125,7 @@ public class SMHomeActivity extends Activity implements View.OnClickListener {
               return;
             }
             try {
-              OrganizationRecord organizationRecord = null;
-              organizationRecord = new OrganizationRecord(
+              OrganizationRecord organizationRecord = new OrganizationRecord(
                   organizationNameLayout.getEditText().getText().toString(),
                   organizationEmailLayout.getEditText().getText().toString());
 

@@ -96,25 +96,24 @@ public class SMMathAdditionActivity extends Activity implements View.OnClickList
     }
 
     public void hint(final int leftValue, final int changeValue, final int rightValue) {
-        int imageVaue = new Random().nextInt(11);
+        final int imageValue = new Random().nextInt(11);
         gridLayoutManager = new GridLayoutManager(SMMathAdditionActivity.this, 3);
         gridLayoutManager1 = new GridLayoutManager(SMMathAdditionActivity.this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView1.setLayoutManager(gridLayoutManager1);
         recyclerView.setHasFixedSize(true);
         recyclerView1.setHasFixedSize(true);
-        final int finalImageVaue = imageVaue;
         left_layout.post(new Runnable() {
             @Override
             public void run() {
-                imageAdapter = new ImageGridAdapter(leftValue, finalImageVaue, left_layout.getHeight());
+                imageAdapter = new ImageGridAdapter(leftValue, imageValue, left_layout.getHeight());
                 recyclerView.setAdapter(imageAdapter);
             }
         });
         right_layout.post(new Runnable() {
             @Override
             public void run() {
-                imageAdapter1 = new ImageGridAdapter(rightValue, finalImageVaue, right_layout.getHeight());
+                imageAdapter1 = new ImageGridAdapter(rightValue, imageValue, right_layout.getHeight());
                 recyclerView1.setAdapter(imageAdapter1);
             }
         });

@@ -42,16 +42,13 @@ public class PreferenceHelper {
     public static Boolean getBoolean(Context context, String key) {
         SharedPreferences appSharedPrefs = context.getSharedPreferences(
                 PREFS_FILE_NAME, Context.MODE_PRIVATE);
-        Boolean Value = appSharedPrefs.getBoolean(key,true);
-        return Value;
+        return appSharedPrefs.getBoolean(key,true);
     }
     public static void setBoolean(Context context, String key, Boolean Value) {
 
         SharedPreferences appSharedPrefs = context.getSharedPreferences(
                 PREFS_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor;
-
-            prefsEditor = appSharedPrefs.edit();
+        SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
 
         prefsEditor.putBoolean(key,Value);
         prefsEditor.commit();
