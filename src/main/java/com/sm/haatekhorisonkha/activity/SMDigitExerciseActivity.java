@@ -93,7 +93,7 @@ public class SMDigitExerciseActivity extends Activity implements OnClickListener
     /**
      * Eexcercize sound Check.
      */
-    private void seDialog() {
+    private void showSoundCheckDialog() {
         final Dialog dialog = new Dialog(SMDigitExerciseActivity.this);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -130,7 +130,7 @@ public class SMDigitExerciseActivity extends Activity implements OnClickListener
 
             case R.id.btnHereSelect: {
                 if (!PreferenceHelper.getBoolean(SMDigitExerciseActivity.this, CommonUtils.CHECK_SOUND)) {
-                    seDialog();
+                    showSoundCheckDialog();
                     return;
                 }else {
                     CommonUtils.showDialog(SMDigitExerciseActivity.this);

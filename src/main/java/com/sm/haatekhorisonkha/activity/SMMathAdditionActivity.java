@@ -240,9 +240,9 @@ public class SMMathAdditionActivity extends Activity implements View.OnClickList
                 Collections.shuffle(list);
                 Log.d(TAG, list.toString());
                 Random rn = new Random();
-                int number2 = rn.nextInt(9) + 1;
+                int index = rn.nextInt(9) + 1;
 
-                j = (Integer) list.get(number2);
+                j = (Integer) list.get(index);
                 k = rn.nextInt(10 - j) + 1;
                 sum = j + k;
                 if (lastSum != sum)

@@ -142,38 +142,38 @@ public class SMMathExerciseActivity extends Activity implements View.OnClickList
     }
 
     public int randomNumber() {
-        int j = 0, k = 0, sum = 0, i = 0, saram;
+        int j = 0, k = 0, sum = 0, i = 0, subtrahend;
 
         try {
             do {
                 Collections.shuffle(list);
                 Log.d(TAG, list.toString());
                 Random rn = new Random();
-                int number2 = rn.nextInt(9) + 1;
+                int index = rn.nextInt(9) + 1;
 
-                j = (Integer) list.get(number2);
+                j = (Integer) list.get(index);
                 k = rn.nextInt(9) + 1;
                 sum = j + k;
 
                 if (sum == 10)
                     continue;
                 else if (sum < 10) {
-                    saram = 10 - sum;
+                    subtrahend = 10 - sum;
 
                 } else {
-                    saram = sum - 10;
+                    subtrahend = sum - 10;
                 }
-                if (sum <= saram)
+                if (sum <= subtrahend)
                     continue;
 
-                i = sum - saram;
+                i = sum - subtrahend;
 
                 if (lastSum != i)
                     break;
             } while (true);
             firstRandom.setImageResource(CommonUtils.mMathAdditionAllId_first[j]);
             secondRandom.setImageResource(CommonUtils.mMathAdditionAllId_first[k]);
-            thirdRandom.setImageResource(CommonUtils.mMathAdditionAllId_first[saram]);
+            thirdRandom.setImageResource(CommonUtils.mMathAdditionAllId_first[subtrahend]);
             firstRandom.setAdjustViewBounds(true);
             secondRandom.setAdjustViewBounds(true);
             thirdRandom.setAdjustViewBounds(true);
@@ -182,7 +182,7 @@ public class SMMathExerciseActivity extends Activity implements View.OnClickList
             thirdRandom.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_enter));
 
             lastSum = i;
-            Log.d(TAG, "j=" + j + "K=" + k + "i=" + saram);
+            Log.d(TAG, "j=" + j + "K=" + k + "i=" + subtrahend);
             return i;
         } catch (Exception e) {
             Log.e(TAG, "randomNumber: " + e.getMessage());

@@ -49,16 +49,16 @@ public class SMMathMinusActivity extends Activity implements View.OnClickListene
     };
     int[] imageViewAnsId = {R.id.first_ans, R.id.second_ans,
             R.id.third_ans, R.id.fourth_ans};
-    int[] imagehimtAnsId = {R.id.right1, R.id.right2, R.id.right3,
+    int[] imageHintAnsId = {R.id.right1, R.id.right2, R.id.right3,
             R.id.right4, R.id.right5, R.id.right6, R.id.right7, R.id.right8, R.id.right9};
-    int[] imagehimtCrossAnsId = {R.id.cross1, R.id.cross2, R.id.cross3,
+    int[] imageHintCrossAnsId = {R.id.cross1, R.id.cross2, R.id.cross3,
             R.id.cross4, R.id.cross5, R.id.cross6, R.id.cross7, R.id.cross8, R.id.cross9};
 
     int[] imageFrameAnsId = {R.id.frame1, R.id.frame2, R.id.frame3,
             R.id.frame4, R.id.frame5, R.id.frame6, R.id.frame7, R.id.frame8, R.id.frame9};
 
     ArrayList mIntegers = new ArrayList<>();
-    int c = 0;
+    int lastDifference = 0;
     Integer[] number = {1, 1, 2, 3, 4, 5, 6, 7, 8, 9};
     int[] imageHintId = {R.drawable.fruit1, R.drawable.fruit2,
             R.drawable.fruit3, R.drawable.fruit4, R.drawable.fruit5,
@@ -106,19 +106,19 @@ public class SMMathMinusActivity extends Activity implements View.OnClickListene
 
         for (int i = 0; i < 9; i++) {
             findViewById(imageFrameAnsId[i]).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(imagehimtAnsId[i])).setImageResource(0);
+            ((ImageView) findViewById(imageHintAnsId[i])).setImageResource(0);
             if (i < first) {
                 if (i >= (first - second)) {
                     Log.d("TEST1", "else");
-                    ((ImageView) findViewById(imagehimtAnsId[i])).setImageResource(imageHintId[i1]);
-                    findViewById(imagehimtAnsId[i]).setVisibility(View.VISIBLE);
-                    ((ImageView) findViewById(imagehimtAnsId[i])).setAdjustViewBounds(true);
-                    findViewById(imagehimtCrossAnsId[i]).setVisibility(View.VISIBLE);
+                    ((ImageView) findViewById(imageHintAnsId[i])).setImageResource(imageHintId[i1]);
+                    findViewById(imageHintAnsId[i]).setVisibility(View.VISIBLE);
+                    ((ImageView) findViewById(imageHintAnsId[i])).setAdjustViewBounds(true);
+                    findViewById(imageHintCrossAnsId[i]).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) findViewById(imagehimtAnsId[i])).setImageResource(imageHintId[i1]);
-                    findViewById(imagehimtAnsId[i]).setVisibility(View.VISIBLE);
-                    ((ImageView) findViewById(imagehimtAnsId[i])).setAdjustViewBounds(true);
-                    findViewById(imagehimtCrossAnsId[i]).setVisibility(View.GONE);
+                    ((ImageView) findViewById(imageHintAnsId[i])).setImageResource(imageHintId[i1]);
+                    findViewById(imageHintAnsId[i]).setVisibility(View.VISIBLE);
+                    ((ImageView) findViewById(imageHintAnsId[i])).setAdjustViewBounds(true);
+                    findViewById(imageHintCrossAnsId[i]).setVisibility(View.GONE);
                 }
             } else {
                 Log.d("TEST1", "Gone");
@@ -222,7 +222,7 @@ public class SMMathMinusActivity extends Activity implements View.OnClickListene
                 } else if (a == b) {
                     continue;
                 }
-                if (c != (a - b)) {
+                if (lastDifference != (a - b)) {
                     break;
                 }
             }
@@ -236,7 +236,7 @@ public class SMMathMinusActivity extends Activity implements View.OnClickListene
             firstRandom.setAdjustViewBounds(true);
             secondRandom.setAdjustViewBounds(true);
 
-            c = i;
+            lastDifference = i;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

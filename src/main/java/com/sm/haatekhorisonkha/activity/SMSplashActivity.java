@@ -48,9 +48,9 @@ public class SMSplashActivity extends Activity {
         // for set volume when app run
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (audioManager != null) {
-            int device = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // 90% of the maximum music volume
-            int volume = device * 9 / 10;
+            int volume = maxVolume * 9 / 10;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         }
 
