@@ -104,7 +104,7 @@ public class CustomImageView extends AppCompatImageView {
         this.context = context;
     }
 
-    public void adFootPrint(float x, int y, int width, int height) {
+    public void addFootPrint(float x, int y, int width, int height) {
 
         try {
             ImageView footShadow = new ImageView(context);
@@ -125,7 +125,7 @@ public class CustomImageView extends AppCompatImageView {
             ((FrameLayout) getParent()).addView(footShadow);
         } catch (Exception e) {
 
-            Log.e(TAG, "adFootPrint: "+e.getMessage() );
+            Log.e(TAG, "addFootPrint: "+e.getMessage() );
         }
 
     }
@@ -143,15 +143,15 @@ public class CustomImageView extends AppCompatImageView {
             float mAspectRatio = (float) options.outWidth
                     / (float) options.outHeight;
 
-            int w = (int) ((float) demh / (float) imagesize * mAspectRatio);
+            int w = (int) ((float) demh / imagesize * mAspectRatio);
             int h = demh;
-            Log.d("HEIGHT", "height=" + (float) demh / (float) imagesize + "weight=" + w);
+            Log.d("HEIGHT", "height=" + (float) demh / imagesize + "weight=" + w);
 
             options.inSampleSize = CommonUtils.calculateInSampleSize(options, w, h);
 
             options.inJustDecodeBounds = false;
             w = (w > 0) ? w : 150;
-            h = (int) ((float) demh / (float) imagesize);
+            h = (int) ((float) demh / imagesize);
             h = (h > 0) ? h : 150;
             run[i] = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
                     getResources(), drawable[i], options), w, h, false);
@@ -166,15 +166,15 @@ public class CustomImageView extends AppCompatImageView {
             float mAspectRatio = (float) options.outWidth
                     / (float) options.outHeight;
 
-            int w = (int) ((float) demh / (float) imagesize * mAspectRatio);
+            int w = (int) ((float) demh / imagesize * mAspectRatio);
 
             int h = demh;
             w = (w > 0) ? w : 150;
-            h = (int) ((float) demh / (float) imagesize);
+            h = (int) ((float) demh / imagesize);
             h = (h > 0) ? h : 150;
             options.inSampleSize = CommonUtils.calculateInSampleSize(options, w,
 
-                    (int) ((float) demh / (float) imagesize));
+                    (int) ((float) demh / imagesize));
 
             options.inJustDecodeBounds = false;
             talkb[i] = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
@@ -325,7 +325,7 @@ public class CustomImageView extends AppCompatImageView {
                             jumpSound();
                             jumpSoundCount++;
 
-                            adFootPrint(tw,	(int) (sheight - (sheight / imagesize)),
+                            addFootPrint(tw,	(int) (sheight - (sheight / imagesize)),
                                     (int) (EW), (int) (sheight / imagesize));
                             bringToFront();
                         }
