@@ -298,8 +298,8 @@ public class SMDigitDrawActivity extends Activity implements OnClickListener, On
             layout.setDrawingCacheEnabled(true);
             bitmap = layout.getDrawingCache();
 
-            String ss = String.valueOf(System.currentTimeMillis());
-            String filename = path + "/" + ss + ".png";
+            String timeStamp = String.valueOf(System.currentTimeMillis());
+            String filename = path + "/" + timeStamp + ".png";
             file = new File(filename);
             FileOutputStream ostream = new FileOutputStream(file);
             bitmap.compress(CompressFormat.PNG, 10, ostream);

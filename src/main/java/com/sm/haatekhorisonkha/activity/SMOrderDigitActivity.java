@@ -127,9 +127,9 @@ public class SMOrderDigitActivity extends Activity implements View.OnClickListen
 
     public void getRandomImageList() {
         // pick a random digit image
-        Random randomWord = new Random();
-        int indexWord = randomWord.nextInt(CommonUtils.mDigitImageId.length);
-        int imageIdReference = CommonUtils.mDigitImageId[indexWord];
+        Random random = new Random();
+        int index = random.nextInt(CommonUtils.mDigitImageId.length);
+        int imageIdReference = CommonUtils.mDigitImageId[index];
         // add each image only once, repeat until every button has one
         if (!mDigitImageIdList.contains(imageIdReference)) {
             mDigitImageIdList.add(imageIdReference);
